@@ -122,6 +122,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	public void setAndroidCallbackUnityObjectName(String gameObjectName) {
 		// 数据的调用者，将设定好的gameobject传给该类
 		AndroidCallbackUnity.getInstance().Init(gameObjectName);
+		mWxListener = new UnitiyWxListener(gameObjectName);
 	}
 
 	public void initFNSDK() {

@@ -182,8 +182,8 @@ public class VoiceTool {
 		out.write('\n');
 
 		int len;
-		// read returns -1 at the end of the stream. A return of 0 also ends the loop.
-		while ( (len = aStream.read(x)) > 0) {
+		// read returns -1 at the end of the stream. A return of 0 (no frame encoded yet) goes on reading.
+		while ( (len = aStream.read(x)) != -1) {
 			out.write(x, 0, len);
 	    }
 		out.close();

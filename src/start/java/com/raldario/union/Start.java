@@ -1,0 +1,268 @@
+package com.raldario.union;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.widget.Toast;
+
+import com.ssjj.fnsdk.core.SsjjFNSDK;
+import com.ssjj.fnsdk.core.SsjjFNSpecial;
+import com.ssjj.fnsdk.core.SsjjFNSpecialAdapter.MomoUserInfo;
+import com.ssjj.fnsdk.core.entity.SsjjFNUser;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The start: launches MainActivity under Robolectric as Android does, then plays Unity's part and no
+ * more. It reads the file of calls named by -Dcalls, one a line (the method's name, then its
+ * arguments, split by '|'), invokes each on the activity by name as Unity does, lets the main looper
+ * run, and prints what Unity receives and what a player would see. At the end the player leaves the
+ * game. The stand-ins' data and the device's parts come from the system properties that the README
+ * names. Run with: mvn -q test -Dtest=Start -Dcalls=FILE
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.PlaceGeocoder.class)
+public class Start {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private Location position;
+	private int messages, sdkCalls, specialCalls, toasts, notifications;
+	private final List<Object> seen = new ArrayList<Object>();
+	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+	private Dialog dialog;
+	private String clip;
+	private long vibration;
+
+	@Test
+	public void run() throws Exception {
+		setUp();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+		MainActivity activity = controller.get();
+		System.out.println("> (launch)");
+		report();
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
+			if (line.trim().isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line);
+			call(activity, line.split("\\|", -1));
+			report();
+		}
+		if (!activity.isFinishing()) {
+			System.out.println("> (the player leaves the game)");
+			controller.pause().stop().destroy();
+			report();
+		}
+	}
+
+	/** The stand-ins' data and the device's parts, from the system properties. */
+	private void setUp() throws Exception {
+		String user = System.getProperty("fnsdk.user");
+		if (user != null) {
+			String[] parts = user.split(",", -1);
+			SsjjFNUser account = new SsjjFNUser();
+			account.name = parts[0];
+			account.uid = parts[1];
+			account.ext = parts.length > 2 ? parts[2] : "";
+			SsjjFNSDK.getInstance().user = account;
+		}
+		SsjjFNSDK.getInstance().funcs.addAll(list("fnsdk.funcs"));
+		SsjjFNSpecial.getInstance().apis.addAll(list("fnsdk.apis"));
+		if (System.getProperty("fnsdk.friends") != null) {
+			SsjjFNSpecial.getInstance().friends = new ArrayList<MomoUserInfo>();
+			for (String friend : list("fnsdk.friends")) {
+				SsjjFNSpecial.getInstance().friends.add(momoUser(friend));
+			}
+		}
+		if (System.getProperty("fnsdk.momoUser") != null) {
+			SsjjFNSpecial.getInstance().userInfo = momoUser(System.getProperty("fnsdk.momoUser"));
+		}
+		if (System.getProperty("voice.pcm") != null) {
+			SpeechRecognizer.saidAudio = new File(System.getProperty("voice.pcm"));
+			SpeechRecognizer.saidWords = System.getProperty("voice.words", "");
+		}
+		// the phone's AMR-NB encoder, and a media player that plays any clip
+		Device.amrEncoder();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		// the device's position ("lat,lon") and its place ("nation,province,city,address")
+		if (System.getProperty("location") != null) {
+			shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+			List<String> latLon = list("location");
+			position = new Location(LocationManager.GPS_PROVIDER);
+			position.setLatitude(Double.parseDouble(latLon.get(0)));
+			position.setLongitude(Double.parseDouble(latLon.get(1)));
+			String[] place = System.getProperty("location.address", ",,,").split(",", 4);
+			Address address = new Address(Locale.CHINA);
+			address.setCountryName(place[0]);
+			address.setAdminArea(place[1]);
+			address.setLocality(place[2]);
+			address.setAddressLine(0, place[3]);
+			Device.PlaceGeocoder.place = address;
+		}
+	}
+
+	private static List<String> list(String property) {
+		String value = System.getProperty(property, "");
+		return value.isEmpty() ? new ArrayList<String>() : Arrays.asList(value.split(","));
+	}
+
+	private static MomoUserInfo momoUser(String nameAndId) {
+		MomoUserInfo info = new MomoUserInfo();
+		info.name = nameAndId.split(":")[0];
+		info.userId = nameAndId.split(":")[1];
+		return info;
+	}
+
+	/** Invokes a public method by name and argument count, as Unity's AndroidJavaObject.Call does. */
+	private void call(MainActivity activity, String[] line) throws Exception {
+		String[] args = Arrays.copyOfRange(line, 1, line.length);
+		for (Method method : MainActivity.class.getMethods()) {
+			if (method.getName().equals(line[0]) && method.getParameterCount() == args.length) {
+				Object[] values = new Object[args.length];
+				for (int i = 0; i < args.length; i++) {
+					Class<?> type = method.getParameterTypes()[i];
+					values[i] = type == int.class ? Integer.valueOf(args[i]) : type == long.class ? Long.valueOf(args[i])
+							: type == boolean.class ? Boolean.valueOf(args[i]) : args[i];
+				}
+				try {
+					Object result = method.invoke(activity, values);
+					if (method.getReturnType() != void.class) {
+						System.out.println("  returns: " + result);
+					}
+				} catch (InvocationTargetException e) {
+					System.out.println("  throws: " + e.getCause());
+				}
+				return;
+			}
+		}
+		System.out.println("  no public method " + line[0] + " with " + args.length + " arguments");
+	}
+
+	/** The activities started since the last look, oldest first. */
+	private List<Intent> started() {
+		List<Intent> started = new ArrayList<Intent>();
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;) {
+			started.add(0, next);
+		}
+		return started;
+	}
+
+	/** Lets the main looper and the worker threads run, then prints what is new. */
+	private void report() throws Exception {
+		for (MediaPlayer player : players) {
+			if (player.isPlaying()) {
+				System.out.println("  plays: " + shadowOf(player).getDataSource());
+			}
+		}
+		Looper main = Looper.getMainLooper();
+		shadowOf(main).runToEndOfTasks();
+		Thread.sleep(300);
+		shadowOf(main).runToEndOfTasks();
+		if (position != null) {
+			LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(locationManager).simulateLocation(position);
+			shadowOf(main).idle();
+		}
+		for (; messages < UnityPlayer.messages.size(); messages++) {
+			String[] m = UnityPlayer.messages.get(messages);
+			System.out.println("  Unity: " + m[0] + "." + m[1] + "(\"" + (m[2] == null ? null : m[2].replace('\u0001', '\u2401')) + "\")");
+		}
+		for (; sdkCalls < SsjjFNSDK.getInstance().calls.size(); sdkCalls++) {
+			System.out.println("  SDK: " + SsjjFNSDK.getInstance().calls.get(sdkCalls));
+		}
+		for (; specialCalls < SsjjFNSpecial.getInstance().calls.size(); specialCalls++) {
+			System.out.println("  SDK: " + SsjjFNSpecial.getInstance().calls.get(specialCalls));
+		}
+		List<Toast> shown = shadowOf(app).getShownToasts();
+		for (; toasts < shown.size(); toasts++) {
+			System.out.println("  toast: " + shadowOf(shown.get(toasts)).getTextOfLatestToast());
+		}
+		Dialog latest = ShadowDialog.getLatestDialog();
+		if (latest != null && latest != dialog) {
+			dialog = latest;
+			if (latest instanceof AlertDialog) {
+				ShadowAlertDialog alert = shadowOf((AlertDialog) latest);
+				System.out.println("  dialog: " + alert.getTitle() + " / " + alert.getMessage());
+			} else {
+				System.out.println("  dialog: " + latest);
+			}
+		}
+		for (List<Intent> startedNow = started(); !startedNow.isEmpty(); startedNow = started()) {
+			for (Intent started : startedNow) {
+				System.out.println("  started: " + started + " " + started.getExtras());
+				// Android starts this app's own screens; the others belong to other apps
+				if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())
+						&& app.getPackageManager().resolveActivity(started, 0) != null
+						&& !MainActivity.class.getName().equals(started.getComponent().getClassName())) {
+					Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup();
+				}
+			}
+		}
+		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		String text = clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null;
+		if (text != null && !text.equals(clip)) {
+			clip = text;
+			System.out.println("  clipboard: " + text);
+		}
+		long vibrating = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
+		if (vibrating != vibration) {
+			vibration = vibrating;
+			System.out.println("  vibrates: " + vibrating + " ms");
+		}
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (!seen.contains(alarm)) {
+				seen.add(alarm);
+				System.out.println("  alarm: " + new Date(alarm.triggerAtTime) + (alarm.interval > 0 ? " every " + alarm.interval / 60000 + " min" : "")
+						+ " -> " + shadowOf(alarm.operation).getSavedIntent() + " " + shadowOf(alarm.operation).getSavedIntent().getExtras());
+			}
+		}
+		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		for (; notifications < posted.size(); notifications++) {
+			Notification n = posted.get(notifications);
+			System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+		if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+			System.out.println("  the process is killed");
+			ShadowProcess.clearKilledProcesses();
+		}
+	}
+}
