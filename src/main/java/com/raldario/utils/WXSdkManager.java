@@ -45,7 +45,9 @@ public class WXSdkManager {
 	private void send(String type, WXMediaMessage.IMediaObject mediaObject, boolean isTimeLine, String text) {
 		if (!mApi.isWXAppInstalled()) {
 			Log.d(TAG, "WeChat is not installed");
-			UnitiyWxListener.Instance.onWxNotInstalledOrNotSupport();
+			if (UnitiyWxListener.Instance != null) {
+				UnitiyWxListener.Instance.onWxNotInstalledOrNotSupport();
+			}
 			return;
 		}
 		WXMediaMessage message = new WXMediaMessage(mediaObject);

@@ -190,7 +190,7 @@ public class Start {
 	private void report() throws Exception {
 		for (MediaPlayer player : players) {
 			if (player.isPlaying()) {
-				System.out.println("  plays: " + shadowOf(player).getDataSource());
+				System.out.println("  plays a clip of " + player.getDuration() + " ms");
 			}
 		}
 		Looper main = Looper.getMainLooper();

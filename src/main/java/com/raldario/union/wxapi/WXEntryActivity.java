@@ -39,6 +39,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
+		// Nobody to tell when the game is not running
+		if (UnitiyWxListener.Instance == null) {
+			return;
+		}
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			UnitiyWxListener.Instance.onDone();
