@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Local notifications through AlarmManager and MogoNotificationReceiver. The daily and energy-full
@@ -127,15 +128,15 @@ public class MogoNotificationManager {
 
 	private static List<MogoNotificationData> records(Context context) {
 		List<MogoNotificationData> list = new ArrayList<MogoNotificationData>();
-		for (String key : prefs(context).getAll().keySet()) {
-			if (key.startsWith(RECORD)) {
+		for (Map.Entry<String, ?> entry : prefs(context).getAll().entrySet()) {
+			if (entry.getKey().startsWith(RECORD)) {
 				try {
-					JSONObject r = new JSONObject(prefs(context).getString(key, ""));
+					JSONObject r = new JSONObject((String) entry.getValue());
 					list.add(new MogoNotificationData(r.getString("tag"), r.getInt("type"), r.getInt("daily"),
 							r.getString("title"), r.getString("titleBanner"), r.getString("content"),
 							r.getLong("time"), r.getInt("id")));
 				} catch (JSONException e) {
-					Log.e(TAG, "record " + key + " " + e);
+					Log.e(TAG, "record " + entry.getKey() + " " + e);
 				}
 			}
 		}

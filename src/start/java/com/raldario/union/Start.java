@@ -64,7 +64,7 @@ public class Start {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Location position;
 	private int messages, sdkCalls, specialCalls, toasts, notifications;
-	private final List<Object> seen = new ArrayList<Object>();
+	private final List<ShadowAlarmManager.ScheduledAlarm> alarmsSeen = new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	private Dialog dialog;
 	private String clip;
@@ -249,8 +249,8 @@ public class Start {
 			System.out.println("  vibrates: " + vibrating + " ms");
 		}
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-			if (!seen.contains(alarm)) {
-				seen.add(alarm);
+			if (!alarmsSeen.contains(alarm)) {
+				alarmsSeen.add(alarm);
 				System.out.println("  alarm: " + new Date(alarm.triggerAtTime) + (alarm.interval > 0 ? " every " + alarm.interval / 60000 + " min" : "")
 						+ " -> " + shadowOf(alarm.operation).getSavedIntent() + " " + shadowOf(alarm.operation).getSavedIntent().getExtras());
 			}
