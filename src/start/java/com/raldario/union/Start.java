@@ -2,6 +2,7 @@ package com.raldario.union;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -11,12 +12,22 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.ssjj.fnsdk.core.SsjjFNSDK;
@@ -24,6 +35,9 @@ import com.ssjj.fnsdk.core.SsjjFNSpecial;
 import com.ssjj.fnsdk.core.SsjjFNSpecialAdapter.MomoUserInfo;
 import com.ssjj.fnsdk.core.entity.SsjjFNUser;
 import com.iflytek.cloud.SpeechRecognizer;
+import com.raldario.union.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -33,19 +47,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -54,28 +77,35 @@ import java.util.Locale;
  * The start: launches MainActivity under Robolectric as Android does, then plays Unity's part and no
  * more. It reads the file of calls named by -Dcalls, one a line (the method's name, then its
  * arguments, split by '|'), invokes each on the activity by name as Unity does, lets the main looper
- * run, and prints what Unity receives and what a player would see. At the end the player leaves the
- * game. The stand-ins' data and the device's parts come from the system properties that the README
- * names. Run with: mvn -q test -Dtest=Start -Dcalls=FILE
+ * run, and prints what Unity receives and what a player would see. A line "tap|TEXT" is the player's
+ * tap on the button with that text of the dialog that is showing. At the end the player leaves the
+ * game (or the activity that finished is torn down), and time passes: each alarm still set goes off
+ * once. The stand-ins' data, the device's parts and the other apps' answers (camera, album, WeChat)
+ * come from the system properties that the README names; -Dactivity launches another activity (a
+ * channel's) instead of MainActivity.
+ * Run with: mvn -q test -Dtest=Start -Dcalls=FILE
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.PlaceGeocoder.class)
+@Config(shadows = { Device.PlaceGeocoder.class, Start.ClipPlayer.class })
 public class Start {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Location position;
-	private int messages, sdkCalls, specialCalls, toasts, notifications;
+	private int messages, sdkCalls, specialCalls, toasts;
+	private final List<Notification> notificationsSeen = new ArrayList<Notification>();
 	private final List<ShadowAlarmManager.ScheduledAlarm> alarmsSeen = new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	private Dialog dialog;
 	private String clip;
 	private long vibration;
+	private boolean killed;
 
 	@Test
 	public void run() throws Exception {
 		setUp();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-		MainActivity activity = controller.get();
+		Class<? extends Activity> launched = Class.forName(System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launched, launch.setClass(app, launched)).setup();
+		Activity activity = controller.get();
 		System.out.println("> (launch)");
 		report();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
@@ -83,13 +113,64 @@ public class Start {
 				continue;
 			}
 			System.out.println("> " + line);
-			call(activity, line.split("\\|", -1));
+			if (line.startsWith("tap|")) {
+				tap(line.substring(4));
+			} else {
+				call(activity, line.split("\\|", -1));
+			}
 			report();
 		}
-		if (!activity.isFinishing()) {
-			System.out.println("> (the player leaves the game)");
+		if (!killed) {
+			System.out.println(activity.isFinishing() ? "> (the activity finishes)" : "> (the player leaves the game)");
 			controller.pause().stop().destroy();
 			report();
+		}
+		List<ShadowAlarmManager.ScheduledAlarm> set = new ArrayList<ShadowAlarmManager.ScheduledAlarm>(
+				shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms());
+		set.sort(Comparator.comparingLong(alarm -> alarm.triggerAtTime));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : set) {
+			System.out.println("> (time passes: the alarm of " + new Date(alarm.triggerAtTime) + " goes off)");
+			alarm.operation.send();
+			report();
+		}
+	}
+
+	/** The player taps the button with this text on the dialog that is showing. */
+	private void tap(String text) {
+		Dialog showing = ShadowDialog.getLatestDialog();
+		View button = showing != null && showing.isShowing() ? button(showing.getWindow().getDecorView(), text) : null;
+		if (button == null) {
+			System.out.println("  no button " + text + " on a dialog that is showing");
+		} else {
+			button.performClick();
+		}
+	}
+
+	private static View button(View view, String text) {
+		if (view instanceof Button && view.isShown() && text.contentEquals(((Button) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The phone's media player: a clip plays for its length (AMR: a 6-byte header, then 32-byte frames of 20 ms); a missing one fails. */
+	@Implements(MediaPlayer.class)
+	public static class ClipPlayer extends ShadowMediaPlayer {
+		@Implementation
+		@Override
+		protected void setDataSource(String path) throws IOException {
+			File clip = new File(path);
+			if (!clip.isFile()) {
+				throw new FileNotFoundException(path);
+			}
+			addMediaInfo(DataSource.toDataSource(path), new MediaInfo((int) Math.max(0, (clip.length() - 6) / 32 * 20), 0));
+			super.setDataSource(path);
 		}
 	}
 
@@ -119,10 +200,18 @@ public class Start {
 			SpeechRecognizer.saidAudio = new File(System.getProperty("voice.pcm"));
 			SpeechRecognizer.saidWords = System.getProperty("voice.words", "");
 		}
-		// the phone's AMR-NB encoder, and a media player that plays any clip
+		// the phone's AMR-NB encoder, and its media player (ClipPlayer)
 		Device.amrEncoder();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		// WeChat, installed with its signature, answering each share with this error code
+		if (System.getProperty("wechat") != null) {
+			Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+			signature.setAccessible(true);
+			PackageInfo weChat = new PackageInfo();
+			weChat.packageName = "com.tencent.mm";
+			weChat.signatures = new Signature[] { new Signature((String) signature.get(null)) };
+			shadowOf(app.getPackageManager()).installPackage(weChat);
+		}
 		// the device's position ("lat,lon") and its place ("nation,province,city,address")
 		if (System.getProperty("location") != null) {
 			shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -153,9 +242,9 @@ public class Start {
 	}
 
 	/** Invokes a public method by name and argument count, as Unity's AndroidJavaObject.Call does. */
-	private void call(MainActivity activity, String[] line) throws Exception {
+	private void call(Activity activity, String[] line) throws Exception {
 		String[] args = Arrays.copyOfRange(line, 1, line.length);
-		for (Method method : MainActivity.class.getMethods()) {
+		for (Method method : activity.getClass().getMethods()) {
 			if (method.getName().equals(line[0]) && method.getParameterCount() == args.length) {
 				Object[] values = new Object[args.length];
 				for (int i = 0; i < args.length; i++) {
@@ -186,6 +275,49 @@ public class Start {
 		return started;
 	}
 
+	/** The camera or the album answers the photo screen with the picture of -Dphoto; with none, the player cancels. */
+	private void photo(Activity screen, Intent asked) throws IOException {
+		String photo = System.getProperty("photo");
+		System.out.println("  asks: " + asked);
+		if (photo == null) {
+			System.out.println("  the player cancels");
+			shadowOf(app).getNextStartedActivity();
+			shadowOf(screen).receiveResult(asked, Activity.RESULT_CANCELED, null);
+			return;
+		}
+		Intent answer = new Intent();
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+			answer.putExtra("data", BitmapFactory.decodeFile(photo));
+		} else {
+			Uri picked = Uri.parse("content://media/external/images/media/1");
+			shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
+			answer.setData(picked);
+		}
+		shadowOf(app).getNextStartedActivity();
+		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
+		Bitmap stored = BitmapFactory.decodeFile(WebViewActivity.UnityStorePath);
+		System.out.println("  stored: " + WebViewActivity.UnityStorePath + (stored == null ? " (nothing)" : " " + stored.getWidth() + "x" + stored.getHeight() + " px"));
+	}
+
+	/** WeChat takes the share and answers with the error code of -Dwechat, through wxapi.WXEntryActivity. */
+	private void weChat(Intent request) {
+		Bundle sent = request.getExtras();
+		System.out.println("  WeChat gets: scene " + sent.getInt("_wxapi_sendmessagetowx_req_scene") + ", "
+				+ (sent.getString("_wximageobject_imagePath") == null ? "url " + sent.getString("_wxwebpageobject_webpageUrl") : "image " + sent.getString("_wximageobject_imagePath"))
+				+ ", text " + sent.getString("_wxobject_title"));
+		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+		resp.errCode = Integer.parseInt(System.getProperty("wechat"));
+		MMessageActV2.Args args = new MMessageActV2.Args();
+		args.targetPkgName = app.getPackageName();
+		args.content = "weixin://sendresp";
+		args.bundle = new Bundle();
+		resp.toBundle(args.bundle);
+		MMessageActV2.send(app, args);
+		Intent answer = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+		System.out.println("  WeChat answers " + resp.errCode);
+		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+	}
+
 	/** Lets the main looper and the worker threads run, then prints what is new. */
 	private void report() throws Exception {
 		for (MediaPlayer player : players) {
@@ -201,6 +333,23 @@ public class Start {
 			LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 			shadowOf(locationManager).simulateLocation(position);
 			shadowOf(main).idle();
+		}
+		for (List<Intent> startedNow = started(); !startedNow.isEmpty(); startedNow = started()) {
+			for (Intent started : startedNow) {
+				System.out.println("  started: " + started + " " + started.getExtras());
+				// Android starts this app's own screens; the others belong to other apps
+				if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())
+						&& app.getPackageManager().resolveActivity(started, 0) != null
+						&& !MainActivity.class.getName().equals(started.getComponent().getClassName())) {
+					Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+					ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+					if (asked != null) {
+						photo(screen, asked.intent);
+					}
+				} else if (started.getComponent() != null && "com.tencent.mm".equals(started.getComponent().getPackageName())) {
+					weChat(started);
+				}
+			}
 		}
 		for (; messages < UnityPlayer.messages.size(); messages++) {
 			String[] m = UnityPlayer.messages.get(messages);
@@ -226,17 +375,6 @@ public class Start {
 				System.out.println("  dialog: " + latest);
 			}
 		}
-		for (List<Intent> startedNow = started(); !startedNow.isEmpty(); startedNow = started()) {
-			for (Intent started : startedNow) {
-				System.out.println("  started: " + started + " " + started.getExtras());
-				// Android starts this app's own screens; the others belong to other apps
-				if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())
-						&& app.getPackageManager().resolveActivity(started, 0) != null
-						&& !MainActivity.class.getName().equals(started.getComponent().getClassName())) {
-					Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup();
-				}
-			}
-		}
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		String text = clipboard.hasPrimaryClip() ? String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()) : null;
 		if (text != null && !text.equals(clip)) {
@@ -255,13 +393,16 @@ public class Start {
 						+ " -> " + shadowOf(alarm.operation).getSavedIntent() + " " + shadowOf(alarm.operation).getSavedIntent().getExtras());
 			}
 		}
-		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-		for (; notifications < posted.size(); notifications++) {
-			Notification n = posted.get(notifications);
+		for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			if (notificationsSeen.contains(n)) {
+				continue;
+			}
+			notificationsSeen.add(n);
 			System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
 		if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
 			System.out.println("  the process is killed");
+			killed = true;
 			ShadowProcess.clearKilledProcesses();
 		}
 	}
