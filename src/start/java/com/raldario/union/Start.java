@@ -12,8 +12,6 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Address;
@@ -36,8 +34,6 @@ import com.ssjj.fnsdk.core.SsjjFNSpecialAdapter.MomoUserInfo;
 import com.ssjj.fnsdk.core.entity.SsjjFNUser;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.raldario.union.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -61,7 +57,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -205,12 +200,7 @@ public class Start {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		// WeChat, installed with its signature, answering each share with this error code
 		if (System.getProperty("wechat") != null) {
-			Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-			signature.setAccessible(true);
-			PackageInfo weChat = new PackageInfo();
-			weChat.packageName = "com.tencent.mm";
-			weChat.signatures = new Signature[] { new Signature((String) signature.get(null)) };
-			shadowOf(app.getPackageManager()).installPackage(weChat);
+			Device.installWeChat(app);
 		}
 		// the device's position ("lat,lon") and its place ("nation,province,city,address")
 		if (System.getProperty("location") != null) {
@@ -279,9 +269,9 @@ public class Start {
 	private void photo(Activity screen, Intent asked) throws IOException {
 		String photo = System.getProperty("photo");
 		System.out.println("  asks: " + asked);
+		shadowOf(app).getNextStartedActivity();
 		if (photo == null) {
 			System.out.println("  the player cancels");
-			shadowOf(app).getNextStartedActivity();
 			shadowOf(screen).receiveResult(asked, Activity.RESULT_CANCELED, null);
 			return;
 		}
@@ -293,7 +283,6 @@ public class Start {
 			shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
 			answer.setData(picked);
 		}
-		shadowOf(app).getNextStartedActivity();
 		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, answer);
 		Bitmap stored = BitmapFactory.decodeFile(WebViewActivity.UnityStorePath);
 		System.out.println("  stored: " + WebViewActivity.UnityStorePath + (stored == null ? " (nothing)" : " " + stored.getWidth() + "x" + stored.getHeight() + " px"));
@@ -305,16 +294,9 @@ public class Start {
 		System.out.println("  WeChat gets: scene " + sent.getInt("_wxapi_sendmessagetowx_req_scene") + ", "
 				+ (sent.getString("_wximageobject_imagePath") == null ? "url " + sent.getString("_wxwebpageobject_webpageUrl") : "image " + sent.getString("_wximageobject_imagePath"))
 				+ ", text " + sent.getString("_wxobject_title"));
-		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-		resp.errCode = Integer.parseInt(System.getProperty("wechat"));
-		MMessageActV2.Args args = new MMessageActV2.Args();
-		args.targetPkgName = app.getPackageName();
-		args.content = "weixin://sendresp";
-		args.bundle = new Bundle();
-		resp.toBundle(args.bundle);
-		MMessageActV2.send(app, args);
-		Intent answer = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-		System.out.println("  WeChat answers " + resp.errCode);
+		int code = Integer.parseInt(System.getProperty("wechat"));
+		Intent answer = Device.weChatAnswer(app, code);
+		System.out.println("  WeChat answers " + code);
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 	}
 

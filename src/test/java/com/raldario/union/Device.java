@@ -1,8 +1,18 @@
 package com.raldario.union;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.location.Address;
 import android.location.Geocoder;
 import android.media.MediaFormat;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -10,11 +20,12 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The phone's parts that Robolectric leaves out, as a device supplies them. */
+/** The phone's parts that Robolectric leaves out, and WeChat on it, as a device supplies them. */
 public class Device {
 	/** An AMR-NB encoder: each 320-byte PCM frame becomes one 32-byte AMR frame. */
 	public static void amrEncoder() {
@@ -30,6 +41,29 @@ public class Device {
 				out.put(new byte[31]);
 			}
 		}));
+	}
+
+	/** WeChat, installed with the signature that the OpenSDK checks. */
+	public static void installWeChat(Application app) throws ReflectiveOperationException {
+		Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+		signature.setAccessible(true);
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		weChat.signatures = new Signature[] { new Signature((String) signature.get(null)) };
+		shadowOf(app.getPackageManager()).installPackage(weChat);
+	}
+
+	/** WeChat's answer to a share with this error code: the intent it starts for the app's wxapi.WXEntryActivity. */
+	public static Intent weChatAnswer(Application app, int errCode) {
+		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+		resp.errCode = errCode;
+		MMessageActV2.Args args = new MMessageActV2.Args();
+		args.targetPkgName = app.getPackageName();
+		args.content = "weixin://sendresp";
+		args.bundle = new Bundle();
+		resp.toBundle(args.bundle);
+		MMessageActV2.send(app, args);
+		return shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
 	}
 
 	/** The geocoding service: it answers one place for every position. */

@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 
 import com.raldario.union.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -19,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -39,12 +35,7 @@ public class WeChatTest extends GameTestBase {
 
 	@Test
 	public void sharesAreSentToWeChatsTimeline() throws Exception {
-		Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-		signature.setAccessible(true);
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		weChat.signatures = new Signature[] { new Signature((String) signature.get(null)) };
-		shadowOf(app.getPackageManager()).installPackage(weChat);
+		Device.installWeChat(app);
 		activity.InitWXSdk("wxapp");
 
 		activity.shareToTimeLineByWebpage("look", "http://example.com");
@@ -67,15 +58,7 @@ public class WeChatTest extends GameTestBase {
 	@Test
 	public void weChatsAnswerReachesUnity() {
 		for (int code : new int[] { BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_SENT_FAILED }) {
-			SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-			resp.errCode = code;
-			MMessageActV2.Args args = new MMessageActV2.Args();
-			args.targetPkgName = app.getPackageName();
-			args.content = "weixin://sendresp";
-			args.bundle = new android.os.Bundle();
-			resp.toBundle(args.bundle);
-			MMessageActV2.send(app, args);
-			Intent answer = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+			Intent answer = Device.weChatAnswer(app, code);
 			Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		}
 		assertEquals(Arrays.asList("Hero.OnWxDone:", "Hero.OnWxCancel:", "Hero.OnWxDenied:", "Hero.OnWxUnknow:"), unity());
