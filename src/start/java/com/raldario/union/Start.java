@@ -19,7 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -34,6 +33,10 @@ import com.ssjj.fnsdk.core.SsjjFNSpecialAdapter.MomoUserInfo;
 import com.ssjj.fnsdk.core.entity.SsjjFNUser;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.raldario.union.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -290,10 +293,11 @@ public class Start {
 
 	/** WeChat takes the share and answers with the error code of -Dwechat, through wxapi.WXEntryActivity. */
 	private void weChat(Intent request) {
-		Bundle sent = request.getExtras();
-		System.out.println("  WeChat gets: scene " + sent.getInt("_wxapi_sendmessagetowx_req_scene") + ", "
-				+ (sent.getString("_wximageobject_imagePath") == null ? "url " + sent.getString("_wxwebpageobject_webpageUrl") : "image " + sent.getString("_wximageobject_imagePath"))
-				+ ", text " + sent.getString("_wxobject_title"));
+		SendMessageToWX.Req sent = new SendMessageToWX.Req(request.getExtras());
+		WXMediaMessage.IMediaObject media = sent.message.mediaObject;
+		System.out.println("  WeChat gets: scene " + sent.scene + ", "
+				+ (media instanceof WXImageObject ? "image " + ((WXImageObject) media).imagePath : "url " + ((WXWebpageObject) media).webpageUrl)
+				+ ", text " + sent.message.title);
 		int code = Integer.parseInt(System.getProperty("wechat"));
 		Intent answer = Device.weChatAnswer(app, code);
 		System.out.println("  WeChat answers " + code);
