@@ -313,7 +313,7 @@ public class Start {
 		}
 		Looper main = Looper.getMainLooper();
 		shadowOf(main).runToEndOfTasks();
-		Thread.sleep(300);
+		Device.awaitWorkers();
 		shadowOf(main).runToEndOfTasks();
 		if (position != null) {
 			LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -66,6 +66,16 @@ public class Device {
 		return shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
 	}
 
+	/** Waits, up to 5 s, until each worker thread that the game started rests in its looper or has ended. */
+	public static void awaitWorkers() throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		for (Thread worker : Thread.getAllStackTraces().keySet()) {
+			while (worker.getName().startsWith("Thread-") && worker.getState() == Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
+				Thread.sleep(10);
+			}
+		}
+	}
+
 	/** The geocoding service: it answers one place for every position. */
 	@Implements(Geocoder.class)
 	public static class PlaceGeocoder {

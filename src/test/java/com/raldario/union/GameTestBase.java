@@ -75,7 +75,7 @@ public abstract class GameTestBase {
 	protected static List<String> unity() {
 		shadowOf(Looper.getMainLooper()).idle();
 		try {
-			Thread.sleep(200);
+			Device.awaitWorkers();
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
