@@ -45,7 +45,6 @@ import com.unity3d.player.UnityPlayerActivity;
 import com.raldario.notification.MogoNotificationData;
 import com.raldario.notification.MogoNotificationManager;
 import com.raldario.utils.Config;
-import com.raldario.utils.MogoMainActivityParent;
 import com.raldario.utils.UnitiyWxListener;
 import com.raldario.utils.VoiceTool;
 import com.raldario.utils.WXSdkManager;
@@ -1157,7 +1156,7 @@ public class MainActivity extends UnityPlayerActivity implements
 				SharedToTimeLineByWebpageInThread(text, url);
 
 				// loop() keeps the thread dispatching messages so the toast can be shown. It
-				// returns only if this thread's looper is quit.
+				// returns once this thread's looper is quit, as after a share sent to WeChat.
 				Looper.loop();
 
 			}
@@ -1195,6 +1194,8 @@ public class MainActivity extends UnityPlayerActivity implements
 			Toast.makeText(this, "暂未开通", Toast.LENGTH_LONG).show();
 		} else {
 			mWXSdkManager.shareToFriendsByWebpage(true, desp, url);
+			// No toast to show: the looper is quit so the share's thread ends.
+			Looper.myLooper().quit();
 		}
 	}
 
@@ -1204,6 +1205,7 @@ public class MainActivity extends UnityPlayerActivity implements
 
 		} else {
 			mWXSdkManager.shareToFriends(path, true, desp);
+			Looper.myLooper().quit();
 
 		}
 	}
@@ -1263,7 +1265,7 @@ public class MainActivity extends UnityPlayerActivity implements
 		
 		// The EXIT activity is started and this one finished before the installer is launched. The
 		// installer then starts from a worker thread with its own Looper.
-		Intent i = new Intent(this, MogoMainActivityParent.class);
+		Intent i = new Intent(this, getClass());
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.putExtra("EXIT", true);
 		startActivity(i);
@@ -1279,6 +1281,8 @@ public class MainActivity extends UnityPlayerActivity implements
 				intent.setDataAndType(Uri.fromFile(new File(fileName)),
 						"application/vnd.android.package-archive");
 				startActivity(intent);
+				// The installer is started: the looper is quit so this thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};

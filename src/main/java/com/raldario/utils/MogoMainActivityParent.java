@@ -233,9 +233,9 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 	 * @param fileName apk文件路径
 	 */
 	public void InstallApk(final String fileName) {
-		// Relaunches this class with CLEAR_TOP and an "EXIT" extra and then finishes. The install
-		// intent is sent afterwards from a separate thread.
-		Intent i = new Intent(this, MogoMainActivityParent.class);
+		// Relaunches this channel's own activity class with CLEAR_TOP and an "EXIT" extra and then
+		// finishes. The install intent is sent afterwards from a separate thread.
+		Intent i = new Intent(this, getClass());
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.putExtra("EXIT", true);
 		startActivity(i);
@@ -244,14 +244,15 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 
 			@Override
 			public void run() {
-				// The worker thread gets its own Looper. Looper.loop() then blocks, so the thread
-				// does not end by itself.
+				// The worker thread gets its own Looper. It is quit once the installer is started,
+				// so Looper.loop() returns and the thread ends.
 				Looper.prepare();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// This MIME type routes the file at fileName to the system package installer.
 				intent.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive");
 				MogoMainActivityParent.this.startActivity(intent);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		};
@@ -494,15 +495,20 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 	private void SharedToTimeLineByWebpageInThread(final String text, final String url) {
 		if (mWXSdkManager == null)
 			Toast.makeText(this, "暂未开通", Toast.LENGTH_LONG).show();
-		else
+		else {
 			mWXSdkManager.shareToFriendsByWebpage(true, text, url);
+			// No toast to show: the looper is quit so the share's thread ends.
+			Looper.myLooper().quit();
+		}
 	}
 	
 	private void SharedToTimeLineInThread(String path, String text) {
 		if (mWXSdkManager == null)
 			Toast.makeText(this, "暂未开通", Toast.LENGTH_LONG).show();
-		else
+		else {
 			mWXSdkManager.shareToFriends(path, true, text);
+			Looper.myLooper().quit();
+		}
 	}
 	
 	/**

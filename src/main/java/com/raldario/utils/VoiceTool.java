@@ -110,8 +110,8 @@ public class VoiceTool {
 	
 	public void stopTalk() throws IOException{
 		Log.i(TAG, "stopTalk");
-		// Precondition: onCreate has already created the recognizer.
-		if(mIat.isListening()){
+		// The recognizer is null when speech init failed; there is nothing to stop then.
+		if(mIat != null && mIat.isListening()){
 			mIat.stopListening();
 		}
 	}
@@ -151,8 +151,11 @@ public class VoiceTool {
 	}
 	
 	public void onDestroy(){
-		mIat.cancel();
-		mIat.destroy();
+		if(mIat != null){
+			mIat.cancel();
+			mIat.destroy();
+		}
+		mMediaPlayer.release();
 	}
 	
 	
@@ -263,6 +266,7 @@ public class VoiceTool {
 						UnityPlayer.UnitySendMessage("MogoMainUIPanel", "EndTalk", sendToUnityPath);
 					} catch (IOException e1) {
 						Log.e(TAG,"Failed to convert amr File:"+e1.getMessage());
+						UnityPlayer.UnitySendMessage("RecordVoiceObj", "SpeechError", e1.getMessage());
 					}
 				}
 			}

@@ -323,10 +323,10 @@ public class Start {
 		for (List<Intent> startedNow = started(); !startedNow.isEmpty(); startedNow = started()) {
 			for (Intent started : startedNow) {
 				System.out.println("  started: " + started + " " + started.getExtras());
-				// Android starts this app's own screens; the others belong to other apps
+				// Android starts this app's own screens (the launched activity is already running); the others belong to other apps
 				if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())
 						&& app.getPackageManager().resolveActivity(started, 0) != null
-						&& !MainActivity.class.getName().equals(started.getComponent().getClassName())) {
+						&& !System.getProperty("activity", MainActivity.class.getName()).equals(started.getComponent().getClassName())) {
 					Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
 					ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 					if (asked != null) {

@@ -24,7 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelBaseTest {
 	@Test
-	public void loginUpdateAndClientIdReachUnityAndNotificationsFollowTheGame() {
+	public void loginUpdateAndClientIdReachUnityAndNotificationsFollowTheGame() throws InterruptedException {
 		UnityPlayer.messages.clear();
 		ActivityController<Channel> controller = Robolectric.buildActivity(Channel.class).setup();
 		Channel channel = controller.get();
@@ -48,5 +48,10 @@ public class ChannelBaseTest {
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		controller.resume();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+		channel.InstallApk("/sdcard/game.apk");
+		Device.awaitWorkers();
+		shadowOf(channel.getApplication()).getNextStartedActivity();
+		assertEquals(Channel.class.getName(), shadowOf(channel.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -100,7 +100,9 @@ public class StartUpTest extends GameTestBase {
 		activity.InstallApk("/sdcard/game.apk");
 		unity();
 		Intent install = shadowOf(app).getNextStartedActivity();
-		assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("EXIT", false));
+		Intent exit = shadowOf(app).getNextStartedActivity();
+		assertTrue(exit.getBooleanExtra("EXIT", false));
+		assertEquals(MainActivity.class.getName(), exit.getComponent().getClassName());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("/sdcard/game.apk", install.getData().getPath());
 		assertTrue(activity.isFinishing());
