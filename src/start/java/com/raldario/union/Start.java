@@ -96,12 +96,13 @@ public class Start {
 	private String clip;
 	private long vibration;
 	private boolean killed;
+	private Class<? extends Activity> launched;
 
 	@Test
 	public void run() throws Exception {
 		setUp();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launched = Class.forName(System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
+		launched = Class.forName(System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launched, launch.setClass(app, launched)).setup();
 		Activity activity = controller.get();
 		System.out.println("> (launch)");
@@ -326,7 +327,7 @@ public class Start {
 				// Android starts this app's own screens (the launched activity is already running); the others belong to other apps
 				if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())
 						&& app.getPackageManager().resolveActivity(started, 0) != null
-						&& !System.getProperty("activity", MainActivity.class.getName()).equals(started.getComponent().getClassName())) {
+						&& !launched.getName().equals(started.getComponent().getClassName())) {
 					Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
 					ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 					if (asked != null) {
