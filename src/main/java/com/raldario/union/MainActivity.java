@@ -1313,13 +1313,13 @@ public class MainActivity extends UnityPlayerActivity implements
 		Intent intent = new Intent();
 		intent.setClassName(packageName, "com.raldario.union.MainActivity");
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_ANIMATION); 
-		// Request code 0 with this intent identifies the restart PendingIntent. A second
-		// restartGame call targets the same entry.
+		// Request code 0 with this intent identifies the restart PendingIntent. FLAG_CANCEL_CURRENT
+		// drops an earlier one, so a second restartGame call keeps only the newest.
 		PendingIntent restartIntent = PendingIntent.getActivity(
 				getApplicationContext(), 
 				0, 
 				intent, 
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// The alarm is held by the system, so it outlives the process kill below and relaunches
 		// MainActivity about 2000 ms (2 s) later. RTC uses wall-clock time and does not wake a
