@@ -1218,7 +1218,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 
 	private void toast(final String msg) {
-		runOnUiThread(new Thread() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// Toasts appear only while debug is on, which is the default. log() is always
@@ -1234,7 +1234,7 @@ public class MainActivity extends UnityPlayerActivity implements
 
 	private void setMsgText(final String content) {
 		// The content is not used. The posted runnable does nothing.
-		runOnUiThread(new Thread() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 			}
