@@ -1166,17 +1166,15 @@ public class MainActivity extends UnityPlayerActivity implements
 		t.start();
 	}
 
-	public void shareToTimeLine(String path, final String text) {
+	public void shareToTimeLine(final String path, final String text) {
 		Log.d(TAG, "share path:" + path + ",text:" + text);
-
-		final String fPath = path;
 
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				Looper.prepare();
 
-				SharedToTimeLineInThread(fPath, text);
+				SharedToTimeLineInThread(path, text);
 
 				Looper.loop();
 
@@ -1438,15 +1436,14 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 	
 	public void CopyTextToPhone(final String text){
-		// The activity is captured so the clipboard comes from this instance, even though the
-		// runnable is posted through UnityPlayer.currentActivity.
-		final MainActivity activity = this;
+		// The clipboard comes from this instance, even though the runnable is posted through
+		// UnityPlayer.currentActivity.
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             
             @SuppressLint("NewApi")
 			@Override
             public void run() {
-            	ClipboardManager cb = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            	ClipboardManager cb = (ClipboardManager)MainActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
             	ClipData clipData=ClipData.newPlainText("simple text", text);
             	cb.setPrimaryClip(clipData);
             }
@@ -1501,7 +1498,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	            .append(location.getCity()).append(",")
 	            .append(location.getAddress());
 	    String msg = sb.toString();   
-	    AndroidCallbackUnity.getInstance().Callback("Location", msg.toString());
+	    AndroidCallbackUnity.getInstance().Callback("Location", msg);
 	}
 
 	@Override
