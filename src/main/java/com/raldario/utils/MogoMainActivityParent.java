@@ -202,11 +202,11 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 	 */
 	public void restartGame(){
 		Log.d(DEBUG_TAB, "restartGame");
-		String PackageName = getBaseContext().getPackageName();
+		String packageName = getBaseContext().getPackageName();
 		Intent intent = new Intent();
 		// The target is "<package>.MainActivity", so the restart depends on an activity with
 		// exactly that name.
-		intent.setClassName(PackageName,PackageName+ ".MainActivity");
+		intent.setClassName(packageName,packageName+ ".MainActivity");
 		
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		// FLAG_CANCEL_CURRENT drops any earlier pending restart with request code 0, so only the
@@ -240,7 +240,7 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 		i.putExtra("EXIT", true);
 		startActivity(i);
 		finish();
-		Runnable myThread = new Runnable() {
+		Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -256,7 +256,7 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 				Looper.loop();
 			}
 		};
-		Thread t = new Thread(myThread);
+		Thread t = new Thread(runnable);
 		t.start();
 	}
 
@@ -450,7 +450,7 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 	 */
 	public void shareToTimeLineByWebpage(final String text, final String url) {
 		Log.d(DEBUG_TAB, "share text:"+text+",url:"+url);
-		Runnable myThread = new Runnable() {
+		Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -462,7 +462,7 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 			}
 
 		};
-		Thread t = new Thread(myThread);
+		Thread t = new Thread(runnable);
 		t.start();
 	}
 
@@ -473,7 +473,7 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 	 */
 	public void shareToTimeLine(final String path, final String text) {
 		Log.d(DEBUG_TAB, "share path:"+path+",text:"+text);
-		Runnable myThread = new Runnable() {
+		Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -482,7 +482,7 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 				Looper.loop();
 			}
 		};
-		Thread t = new Thread(myThread);
+		Thread t = new Thread(runnable);
 		t.start();
 	}
 
