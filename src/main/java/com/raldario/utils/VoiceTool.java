@@ -125,17 +125,17 @@ public class VoiceTool {
 	
 	@SuppressLint("SdCardPath")
 	public void setParam(){
-		String lag = mSharedPreferences.getString("iat_language_preference",  "mandarin");
+		String language = mSharedPreferences.getString("iat_language_preference",  "mandarin");
 		// "en_us" selects English. Any other stored value selects Chinese and is used as the
 		// accent, defaulting to "mandarin".
-		if (lag.equals("en_us")) {
+		if (language.equals("en_us")) {
 			// 设置语言
 			mIat.setParameter("language", "en_us");
 		} else {
 			// 设置语言
 			mIat.setParameter("language", "zh_cn");
 			// 设置语言区域
-			mIat.setParameter("accent", lag);
+			mIat.setParameter("accent", language);
 		}
 		// 8000 Hz audio is the PCM rate AmrInputStream encodes, so pcm2amr depends on this value.
 		mIat.setParameter("sample_rate", "8000");
@@ -174,7 +174,7 @@ public class VoiceTool {
 		file.createNewFile();
 		OutputStream out = new FileOutputStream(file);
 
-		byte[] x = new byte[1024];
+		byte[] buffer = new byte[1024];
 
 		// Write out AMR header info
 		out.write('#');
@@ -186,8 +186,8 @@ public class VoiceTool {
 
 		int len;
 		// read returns -1 at the end of the stream. A return of 0 (no frame encoded yet) goes on reading.
-		while ( (len = aStream.read(x)) != -1) {
-			out.write(x, 0, len);
+		while ( (len = aStream.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
 	    }
 		out.close();
     	aStream.close();
