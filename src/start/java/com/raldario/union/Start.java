@@ -330,7 +330,8 @@ public class Start {
 						&& !launched.getName().equals(started.getComponent().getClassName())) {
 					Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
 					ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-					if (asked != null) {
+					// The start of the screen itself (as by an alarm) is no request of it
+					if (asked != null && !asked.intent.filterEquals(started)) {
 						photo(screen, asked.intent);
 					}
 				} else if (started.getComponent() != null && "com.tencent.mm".equals(started.getComponent().getPackageName())) {
