@@ -54,13 +54,13 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 	 */
 	public String gethacker(){
 		ActivityManager am=(ActivityManager)getSystemService(Context.ACTIVITY_SERVICE); 
-		List<ActivityManager.RunningAppProcessInfo> pin= am.getRunningAppProcesses();
-		String str="";
-		for (ActivityManager.RunningAppProcessInfo s : pin) {
-			str=str+s.processName+"%";
+		List<ActivityManager.RunningAppProcessInfo> apps= am.getRunningAppProcesses();
+		String names="";
+		for (ActivityManager.RunningAppProcessInfo app : apps) {
+			names=names+app.processName+"%";
 		}
-		Log.d(DEBUG_TAB, str);
-		return str;
+		Log.d(DEBUG_TAB, names);
+		return names;
 	}
 		
 	/**
