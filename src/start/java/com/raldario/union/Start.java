@@ -330,7 +330,7 @@ public class Start {
 						&& !launched.getName().equals(started.getComponent().getClassName())) {
 					Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
 					ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-					// The start of the screen itself (as by an alarm) is no request of it
+					// A screen that asks for nothing finds its own start there, which is no request
 					if (asked != null && !asked.intent.filterEquals(started)) {
 						photo(screen, asked.intent);
 					}
